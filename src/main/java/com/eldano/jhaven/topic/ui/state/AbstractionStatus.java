@@ -23,8 +23,7 @@ public class AbstractionStatus {
 	 */
 
 	public static final Collection<String> getStatus() {
-		// Builds a new list on every call, so callers may modify it. PENDING is declared above but
-		// is not part of the returned list; IN_USE comes first.
+		// Builds a new list on every call, so callers may modify it; IN_USE comes first.
 		Collection<String> c = new ArrayList<String>();
 
 		c.add(IN_USE);
@@ -34,6 +33,7 @@ public class AbstractionStatus {
 		c.add(EXPORTED);
 		c.add(DATA_ENTRY);
 		c.add(NEW);
+		c.add(PENDING);
 		return c;
 	};
 }

@@ -493,7 +493,7 @@ public class CARTTopicViewHandler {
 	 * @return the string
 	 */
 	private String executeStatus() {
-		// Precedence is NEW, then DATA_ENTRY, then IN_USE; this method never returns COMPLETE,
+		// Precedence is NEW, then DATA_ENTRY, then IN_USE, else COMPLETE; this method never returns
 		// EXPORT_READY, EXPORTED or OUTDATED.
 		boolean noneAnswered = true;
 
@@ -544,7 +544,7 @@ public class CARTTopicViewHandler {
 				}
 			}
 
-			// Set once and never cleared; it gives the same IN_USE as the default.
+			// Set once and never cleared; a required question left unanswered keeps the topic IN_USE.
 			if (!pendingFlag) {
 				if (question.getRequired().equals(Decision.TRUE)) {
 					if (question.getSelected().isEmpty()) {
@@ -561,7 +561,7 @@ public class CARTTopicViewHandler {
 		} else if (pendingFlag) {
 			return AbstractionStatus.IN_USE;
 		}
-		return AbstractionStatus.IN_USE;
+		return AbstractionStatus.COMPLETE;
 	}
 
 	/**

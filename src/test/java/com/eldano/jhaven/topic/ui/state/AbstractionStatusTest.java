@@ -11,7 +11,7 @@ public class AbstractionStatusTest {
 
 	@Test
 	public void offersTheStatusesInANewListOnEachCall() {
-		List<String> offered = List.of("IN_USE", "COMPLETE", "OUTDATED", "EXPORT_READY", "EXPORTED", "DATA_ENTRY", "NEW");
+		List<String> offered = List.of("IN_USE", "COMPLETE", "OUTDATED", "EXPORT_READY", "EXPORTED", "DATA_ENTRY", "NEW", "PENDING");
 		AbstractionStatus.getStatus().clear();
 		assertEquals(offered, new ArrayList<String>(AbstractionStatus.getStatus()));
 	}

@@ -106,13 +106,13 @@ public class CARTTopicViewHandlerTest {
 		TopicManager manager = Host.manager(Host.model(Host.question("OFF", Display.TEXT, FALSE, FALSE, null), grid));
 		CARTTopicViewHandler handler = Host.handler(manager);
 		manager.getModelContext().setEditError(error("GRID", 1));
-		assertEquals(IN_USE, handler.executeStatus(false));
+		assertEquals(COMPLETE, handler.executeStatus(false));
 		manager.getModelContext().setEditError(error("ROW", 1));
 		assertEquals(DATA_ENTRY, handler.executeStatus(false));
 		manager.getModelContext().setEditError(error("GRID", 2));
 		assertEquals(DATA_ENTRY, handler.executeStatus(false));
 		manager.getModelContext().setEditError(error("OFF", 2));
-		assertEquals(IN_USE, handler.executeStatus(false));
+		assertEquals(COMPLETE, handler.executeStatus(false));
 	}
 
 	@Test
@@ -122,7 +122,7 @@ public class CARTTopicViewHandlerTest {
 		Rule rule = new Rule("M-1", "M0100");
 		manager.getModel().getRule().add(rule);
 		CARTTopicViewHandler handler = Host.handler(manager);
-		handler.executeMeasures(COMPLETE);
+		assertEquals(COMPLETE, handler.executeStatus(false));
 		assertEquals("Y", rule.getMeasure());
 		assertEquals("Start of care", rule.getMeasureValue());
 		handler.executeMeasures(IN_USE);

@@ -1,6 +1,7 @@
 package com.eldano.jhaven.topic.ui.util;
 
-import static com.eldano.jhaven.topic.ui.state.AbstractionStatus.IN_USE;
+import static com.eldano.jhaven.topic.ui.state.AbstractionStatus.COMPLETE;
+import static com.eldano.jhaven.topic.ui.state.AbstractionStatus.EXPORTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -88,7 +89,7 @@ public class CARTTopicUtilTest {
 		CARTTopicRequest request = CARTTopicUtil.createCARTTopicRequest(Host.storedTopic("Stored", "3.0", "2026-06-15"));
 		TopicManager first = new TopicManager(request, answeredModel());
 		CARTTopicUtil.launchAbstractionWithCorrectState(request, first, true, true, false, true);
-		assertEquals(IN_USE, first.getModel().getStatus());
+		assertEquals(COMPLETE, first.getModel().getStatus());
 
 		TopicManager second = new TopicManager(request, Host.model());
 		CARTTopicUtil.launchAbstractionWithCorrectState(request, second, true, false, true, true);
@@ -97,10 +98,10 @@ public class CARTTopicUtilTest {
 
 	@Test
 	public void theResetFlagLetsOnlyAnExportedTopicTakeTheNewStatusAndIsCleared() throws Exception {
-		assertEquals("COMPLETE", launch("COMPLETE", " "));
-		assertEquals(IN_USE, launch("", "false"));
-		assertNull(launch("COMPLETE", "true"));
-		assertEquals(IN_USE, launch("EXPORTED", "true"));
+		assertEquals(EXPORTED, launch(EXPORTED, " "));
+		assertEquals(COMPLETE, launch("", "false"));
+		assertNull(launch(COMPLETE, "true"));
+		assertEquals(COMPLETE, launch(EXPORTED, "true"));
 		assertEquals("false", Host.session().getAttribute("resetStatus"));
 	}
 
@@ -109,9 +110,9 @@ public class CARTTopicUtilTest {
 		CARTTopicRequest request = CARTTopicUtil.createCARTTopicRequest(Host.storedTopic("Stored", "3.0", "2026-06-15"));
 		request.setDemographic(null);
 		TopicManager manager = new TopicManager(request, answeredModel());
-		manager.getModel().setStatus("COMPLETE");
+		manager.getModel().setStatus(EXPORTED);
 		assertNull(CARTTopicUtil.launchAbstractionWithCorrectState(request, manager, true, false, false, true));
-		assertEquals("COMPLETE", manager.getModel().getStatus());
+		assertEquals(EXPORTED, manager.getModel().getStatus());
 	}
 
 	/** Launches a stored topic of the given status with the given reset flag; gives the model's status. */
