@@ -76,8 +76,8 @@ public class CARTTopicViewHandler {
 		return thisBranch;
 	}
 
-	public void setBranch(Branch t) {
-		this.thisBranch = t;
+	public void setBranch(Branch branch) {
+		this.thisBranch = branch;
 	}
 
 	/** The branch. */
@@ -233,21 +233,21 @@ public class CARTTopicViewHandler {
 				assessment = DataModelUtil.getAssessmentDeterminationXMLName(
 						topicManager.getModel().getVersion(), isSwingBed);
 				fva = new FormValidationAdapter(assessment);
-				List< ValidationError > abstractopnErrors = fva
+				List< ValidationError > abstractionErrors = fva
 						.doValidate(valueMap);
 
 				// Group the errors by item.
-				Map< String, List< ValidationError >> abstractopnErrorsMap = new HashMap< String, List< ValidationError >>();
-				for (ValidationError error : abstractopnErrors) {
-					if (abstractopnErrorsMap.containsKey(error.getItem())) {
-						abstractopnErrorsMap.get(error.getItem()).add(error);
+				Map< String, List< ValidationError >> abstractionErrorsMap = new HashMap< String, List< ValidationError >>();
+				for (ValidationError error : abstractionErrors) {
+					if (abstractionErrorsMap.containsKey(error.getItem())) {
+						abstractionErrorsMap.get(error.getItem()).add(error);
 					} else {
 						List< ValidationError > tempErrors = new ArrayList< ValidationError >();
 						tempErrors.add(error);
-						abstractopnErrorsMap.put(error.getItem(), tempErrors);
+						abstractionErrorsMap.put(error.getItem(), tempErrors);
 					}
 				}
-				errors.putAll(abstractopnErrorsMap);
+				errors.putAll(abstractionErrorsMap);
 
 				// Demographic Validator.
 				FormValidator demoValidator = FormValidatorFactory
@@ -651,12 +651,12 @@ public class CARTTopicViewHandler {
 					validate, allowfuture);
 			// The skip result becomes the context's initial state.
 			mc.setInitState(ss);
-			List<String> disbaledQ = ss.getDisabledQuestions();
+			List<String> disabledQuestions = ss.getDisabledQuestions();
 
 			List<Question> questions = TopicModelUtil.getQuestions(
 					topicManager.getModel(), true);
 			for (Question q : questions) {
-				if (disbaledQ.contains(q.getName())) {
+				if (disabledQuestions.contains(q.getName())) {
 					// really need to clear the values
 
 					List<Answer> selected = q.getSelected();

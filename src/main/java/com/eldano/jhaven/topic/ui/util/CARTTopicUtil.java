@@ -118,7 +118,7 @@ public class CARTTopicUtil {
 
 
   public static TopicViewHandler launchAbstractionWithCorrectState(
-      CARTTopicRequest model,
+      CARTTopicRequest request,
       TopicManager manager,
       boolean runAll,
       boolean save,
@@ -134,9 +134,9 @@ public class CARTTopicUtil {
     try {
       fvaAbstraction =
           CARTFormValidationUtil.initializeDemographicExpressionService(
-              model.getDemographic(), version, isSwingBed);
+              request.getDemographic(), version, isSwingBed);
       fvaPatient =
-          CARTFormValidationUtil.initializePatientExpressionService(model.getPatient());
+          CARTFormValidationUtil.initializePatientExpressionService(request.getPatient());
       tvh = new TopicViewHandler(manager);
       if (load) {
         tvh.load();
@@ -144,8 +144,8 @@ public class CARTTopicUtil {
       String oldStatus = "";
       Topic t = null;
       // The prior status is kept only for a Topic DAO; otherwise it is empty.
-      if (model.getTopicDAO() instanceof Topic) {
-        t = (Topic) model.getTopicDAO();
+      if (request.getTopicDAO() instanceof Topic) {
+        t = (Topic) request.getTopicDAO();
         oldStatus = t.getStatus();
       }
 
@@ -202,7 +202,7 @@ public class CARTTopicUtil {
     return tvh;
   }
   public static TopicViewHandler launchAbstractionWithCorrectState(
-      CARTTopicRequest model,
+      CARTTopicRequest request,
       TopicManager manager,
       boolean runAll,
       boolean save,
@@ -210,16 +210,16 @@ public class CARTTopicUtil {
       boolean closeValidator,
       String version)
           throws ServiceException, StateEngineException {
-    return launchAbstractionWithCorrectState(model, manager, runAll, save, load, closeValidator, version, false);
+    return launchAbstractionWithCorrectState(request, manager, runAll, save, load, closeValidator, version, false);
   }
   public static TopicViewHandler launchAbstractionWithCorrectState(
-      CARTTopicRequest model,
+      CARTTopicRequest request,
       TopicManager manager,
       boolean runAll,
       boolean save,
       boolean load,
       boolean closeValidator)
           throws ServiceException, StateEngineException {
-    return launchAbstractionWithCorrectState(model, manager, runAll, save, load, closeValidator, "3.0");
+    return launchAbstractionWithCorrectState(request, manager, runAll, save, load, closeValidator, "3.0");
   }
 }
