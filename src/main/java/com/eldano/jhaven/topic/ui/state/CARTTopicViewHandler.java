@@ -94,9 +94,7 @@ public class CARTTopicViewHandler {
 	 */
 	public CARTTopicViewHandler(TopicViewHandler topicViewHandler) {
 		this.viewHandler = topicViewHandler;
-		// The module manager is cast, so construction throws ClassCastException unless the view
-		// handler's manager is a TopicManager.
-		this.topicManager = (TopicManager) topicViewHandler.getModuleManager();
+		this.topicManager = topicViewHandler.getModuleManager();
 	}
 
 	/**
@@ -390,8 +388,7 @@ public class CARTTopicViewHandler {
 				|| status.equals(AbstractionStatus.COMPLETE)
 				|| status.equals(AbstractionStatus.OUTDATED)) {
 			try {
-				@SuppressWarnings("unchecked")
-				List< MeasureResult > measureResults = (List< MeasureResult >) this.viewHandler
+				List< MeasureResult > measureResults = this.viewHandler
 						.executeMeasures(rules);
 				if (measureResults != null) {
 					for (MeasureResult result : measureResults) {

@@ -70,10 +70,10 @@ public class CARTTopicUtil {
 
     // The start and end dates must be XMLCalendar at runtime; any other type throws
     // ClassCastException.
-    request.setStartDate(((XMLCalendar) (Object) tp.getStartDate()).getDate());
-    request.setEndDate(((XMLCalendar) (Object) tp.getEndDate()).getDate());
+    request.setStartDate(((XMLCalendar) tp.getStartDate()).getDate());
+    request.setEndDate(((XMLCalendar) tp.getEndDate()).getDate());
     // The persistable flag comes from the period's first topic, so an empty topic list throws.
-    request.setPersistable(((org.ifmc.qms.project.Topic) tp.getTopic().get(0)).isPersistable());
+    request.setPersistable(tp.getTopic().get(0).isPersistable());
     Demographic modelDemo = DemographicFactory.eINSTANCE.createDemographic();
     DemographicUtil.mapDAOToDemographic(modelDemo, topic);
     request.setDemographic(modelDemo);
@@ -110,9 +110,9 @@ public class CARTTopicUtil {
     cartTopicRequest.setPerspectiveId(PerspectiveUtils.getCurrentPerspectiveId());
     // Unlike the topic-based overload, this sets no topic DAO, patient or demographic.
     cartTopicRequest.setMeasures(selectedMeasuresList);
-    cartTopicRequest.setStartDate(((XMLCalendar) (Object) tp.getStartDate()).getDate());
-    cartTopicRequest.setEndDate(((XMLCalendar) (Object) tp.getEndDate()).getDate());
-    cartTopicRequest.setPersistable(((org.ifmc.qms.project.Topic) tp.getTopic().get(0)).isPersistable());
+    cartTopicRequest.setStartDate(((XMLCalendar) tp.getStartDate()).getDate());
+    cartTopicRequest.setEndDate(((XMLCalendar) tp.getEndDate()).getDate());
+    cartTopicRequest.setPersistable(tp.getTopic().get(0).isPersistable());
     return cartTopicRequest;
   }
 
