@@ -5,6 +5,7 @@ import com.eldano.jhaven.app.exception.ExceptionHandler;
 import com.eldano.jhaven.dao.dt.Topic;
 import com.eldano.jhaven.topic.CARTTopicRequest;
 import com.eldano.jhaven.topic.impl.CARTTopicMapper;
+import com.eldano.jhaven.topic.ui.state.AbstractionStatus;
 import com.eldano.jhaven.topic.ui.state.CARTTopicViewHandler;
 import com.eldano.jhaven.topic.ui.state.StateEngineException;
 import com.eldano.jhaven.topic.util.DemographicUtil;
@@ -176,7 +177,7 @@ public class CARTTopicUtil {
         // computed status is used only when there was no prior status. For example, a prior "IN
         // PROGRESS" stays "IN PROGRESS".
         if (resetStatus.equals("true")) {
-          if (oldStatus.equals("EXPORTED")) {
+          if (oldStatus.equals(AbstractionStatus.EXPORTED)) {
             manager.getModel().setStatus(s);
           }
         } else {
