@@ -477,10 +477,7 @@ public class CARTTopicViewHandler {
 		if (this.topicManager == null || session == null) {
 			return Collections.emptyList();
 		} else {
-			List<Question> allQuestions = DataModelUtil
-					.getQuestions(topicManager.getModel());
-
-			return allQuestions;
+			return DataModelUtil.getQuestions(topicManager.getModel());
 		}
 	}
 

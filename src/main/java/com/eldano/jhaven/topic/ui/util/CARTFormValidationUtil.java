@@ -24,8 +24,7 @@ public class CARTFormValidationUtil {
 	 */
 	public static Map<String, FormData> createPatientDataMapFromPatientObject(
 			Patient patient) {
-		Map<String, FormData> patData = new HashMap<>();
-		return patData;
+		return new HashMap<>();
 	}
 
 	public static Map<String, FormData> createAbstractionDataMapFromDemographic(
